@@ -17,8 +17,6 @@ public class MainActivity extends AppCompatActivity {
         //以下画面の密度（dpi）を取得する。
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        String text = "";
-        text += "densityDpi（ドット数／インチ）：" + String.valueOf(outMetrics.densityDpi) + "\n";
         // Density is read only here; until onCreate runs, ritsu stays 0, which the view treats as
         // scale 1.
         ritsu = outMetrics.densityDpi;

@@ -77,7 +77,7 @@ public class MyKinjiofe22 extends View {
         }
         float densityX;
         float densityY;
-        densityX = densityY = (dens);
+        densityX = densityY = dens;
         Matrix mtx = new Matrix();
         mtx.postScale(densityX, densityY);
 
@@ -108,7 +108,7 @@ public class MyKinjiofe22 extends View {
         double d = 1;
         for( n = 1; n <= ct; n++){
             // Recomputed from 1 on each frame: for ct=3, d = 1/1 · 1/2 · 1/3 = 1/6.
-            d = d * 1.0 / n;
+            d = d / n;
         }// d = 1/ct!
 
         // Odd ct subtracts and even ct adds: ct=1 gives t=0 and ct=2 gives t=0.5, approaching 1/e
